@@ -260,7 +260,7 @@ public class thiendz extends Form implements CommandListener {
             rs = RecordStore.openRecordStore("DevAlias_TranMinhKhoa", true);
             // With too few records the defaults are used: color, teencode and insertion off,
             // logging on.
-            if (rs.getNumRecords() < 6) {
+            if (rs.getNumRecords() < 7) {
                 snenchu = 2;
                 steen = 1;
                 sspace = 2;
