@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-
 import org.junit.Test;
 
 public class ChatTest extends Phone {
