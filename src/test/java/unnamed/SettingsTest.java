@@ -61,7 +61,7 @@ public class SettingsTest extends Phone {
     public void teencodeTakesTheFirstCodeAndKeepsWhatIsNotListed() throws Exception {
         thiendz form = c.canvas.form;
         assertEquals("dj k0.c", form.teencode("đi học"));
-        assertEquals("4.", form.teencode("ạ"));
+        assertEquals("m4.t", form.teencode("mặt"));
         assertEquals("X!", form.teencode("X!"));
     }
 
