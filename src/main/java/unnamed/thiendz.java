@@ -193,8 +193,8 @@ public class thiendz extends Form implements CommandListener {
     public String tet() {
         // Every month is counted as 30 days. Example: on 20/1 with Tết on 5/2, months are 2-1-1=0
         // and n is 5+30-20-1=14, so 14 days. On 1/1, n is 33, which becomes 1 month and 3 days.
-        // When Tết's month is before the current month, the count wraps across the year end.
-        int thang = (ngaytet[1] < time()[4]) ? (12 - time()[4] + ngaytet[1] - 1) : ngaytet[1] - time()[4] - 1;
+        // Once Tết's day has come this year, the count wraps across the year end.
+        int thang = (ngaytet[1] < time()[4] || (ngaytet[1] == time()[4] && ngaytet[0] <= time()[3])) ? (12 - time()[4] + ngaytet[1] - 1) : ngaytet[1] - time()[4] - 1;
         int n, ngay;
         n = ngaytet[0] + 30 - time()[3] - 1;
         if (n >= 30) {
