@@ -228,8 +228,9 @@ public class thiendz extends Form implements CommandListener {
         // "F0" plus six random hex digits gives eight characters, the same length as the color
         // fields.
         String result = "F0";
+        Random r = new Random();
         for (int i = 0; i <= 5; i++) {
-            result = result + hex[(new Random()).nextInt(hex.length)];
+            result = result + hex[r.nextInt(hex.length)];
         }
         return result;
     }
