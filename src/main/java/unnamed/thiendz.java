@@ -362,11 +362,12 @@ public class thiendz extends Form implements CommandListener {
         int ngay[] = time();
         // Each line is prefixed with the time, for example "[9:5:3]".
         String result = "["+ngay[2]+":"+ngay[1]+":"+ngay[0]+"]"+ip+"\n";
+        FileConnection fc = null;
+        OutputStream os = null;
         try {
             // One file per day, named day-month-year, on the E: root. An existing file is appended
             // to from its current size.
-            FileConnection fc = (FileConnection) Connector.open("file:///" + "E" + ":/"+ngay[3]+"-"+ngay[4]+"-"+ngay[5]+"_DevAlias.Txt");
-            OutputStream os;
+            fc = (FileConnection) Connector.open("file:///" + "E" + ":/"+ngay[3]+"-"+ngay[4]+"-"+ngay[5]+"_DevAlias.Txt");
             if (fc.exists()) {
                 long dulieu = fc.fileSize();
                 os = fc.openOutputStream(dulieu);
@@ -379,9 +380,21 @@ public class thiendz extends Form implements CommandListener {
                 byte[] b = ("Fb ChatPro By Trần Minh Khoa (DevAlias)\n"+result).getBytes("UTF-8");
                 os.write(b, 0, b.length);
             }
-            os.close();
-            fc.close();
         } catch (Exception e) {
+        } finally {
+            // Closed even when a write fails, for example on a full or removed card.
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (fc != null) {
+                    fc.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 }
