@@ -12,9 +12,9 @@ public class a extends MIDlet {
         if (midlet != this) {
             // Set first: the form's constructor may show an alert.
             midlet = this;
-            c.canvas = new c(new thiendz());
+            ChatScreen.canvas = new ChatScreen(new thiendz());
         }
-        Display.getDisplay(this).setCurrent(c.canvas);
+        Display.getDisplay(this).setCurrent(ChatScreen.canvas);
     }
 
     protected void pauseApp() {

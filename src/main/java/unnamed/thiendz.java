@@ -106,10 +106,10 @@ public class thiendz extends Form implements CommandListener {
             smamauchu = mamauchu.getString();
             scgundo = cgundo.getSelectedIndex();
             saverms();
-            Display.getDisplay(a.midlet).setCurrent(c.canvas);
+            Display.getDisplay(a.midlet).setCurrent(ChatScreen.canvas);
         }
         if (cm == back) {
-            Display.getDisplay(a.midlet).setCurrent(c.canvas);
+            Display.getDisplay(a.midlet).setCurrent(ChatScreen.canvas);
         }
     }
 

@@ -30,9 +30,9 @@ public abstract class Phone {
 
     /** Types a message on the chat screen and sends it; returns the screen then shown. */
     Displayable type(String message) throws Exception {
-        c.canvas.commandAction(c.canvas.nhan, c.canvas);
-        c.canvas.box.setString(message);
-        c.canvas.commandAction(c.canvas.gui, c.canvas.box);
+        ChatScreen.canvas.commandAction(ChatScreen.canvas.nhan, ChatScreen.canvas);
+        ChatScreen.canvas.box.setString(message);
+        ChatScreen.canvas.commandAction(ChatScreen.canvas.gui, ChatScreen.canvas.box);
         return shown();
     }
 

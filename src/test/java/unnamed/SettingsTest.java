@@ -21,7 +21,7 @@ public class SettingsTest extends Phone {
         form.nenchu.setSelectedIndex(0, true);
         form.cgundo.setSelectedIndex(1, true);
         form.commandAction(form.ok, form);
-        assertSame(c.canvas, shown());
+        assertSame(ChatScreen.canvas, shown());
 
         thiendz again = new thiendz();
         assertEquals(0, again.steen);
@@ -31,7 +31,7 @@ public class SettingsTest extends Phone {
         assertEquals(1, again.scgundo);
         assertEquals("F0FFFFFF", again.smamaunen);
         type("đi");
-        assertEquals("<bg=F0FFFFFF><fg=F0FF00FF>d-j-\n", c.canvas.chat);
+        assertEquals("<bg=F0FFFFFF><fg=F0FF00FF>d-j-\n", ChatScreen.canvas.chat);
     }
 
     @Test
@@ -39,15 +39,15 @@ public class SettingsTest extends Phone {
         thiendz form = (thiendz) type("menu");
         form.teen.setSelectedIndex(0, true);
         form.commandAction(form.back, form);
-        assertSame(c.canvas, shown());
+        assertSame(ChatScreen.canvas, shown());
         assertEquals(0, RecordStore.openRecordStore("DevAlias_TranMinhKhoa", true).getNumRecords());
         type("đi");
-        assertEquals("đi\n", c.canvas.chat);
+        assertEquals("đi\n", ChatScreen.canvas.chat);
     }
 
     @Test
     public void eachMessageIsLoggedToTheDayFile() throws Exception {
-        int[] t = c.canvas.form.time();
+        int[] t = ChatScreen.canvas.form.time();
         File log = new File(home, ".microemulator/filesystem/E:/" + t[3] + "-" + t[4] + "-" + t[5] + "_DevAlias.Txt");
         log.delete();
         type("xin chào");
@@ -59,7 +59,7 @@ public class SettingsTest extends Phone {
 
     @Test
     public void teencodeTakesTheFirstCodeAndKeepsWhatIsNotListed() throws Exception {
-        thiendz form = c.canvas.form;
+        thiendz form = ChatScreen.canvas.form;
         assertEquals("dj k0.c", form.teencode("đi học"));
         assertEquals("m4.t", form.teencode("mặt"));
         assertEquals("X!", form.teencode("X!"));
@@ -67,7 +67,7 @@ public class SettingsTest extends Phone {
 
     @Test
     public void separatorIsNewlineOrTheTypedText() throws Exception {
-        thiendz form = c.canvas.form;
+        thiendz form = ChatScreen.canvas.form;
         form.sspace = 0;
         assertEquals("a\nb\n", form.chen("ab"));
         form.sspace = 1;
@@ -77,7 +77,7 @@ public class SettingsTest extends Phone {
 
     @Test
     public void colourTagIsTheTypedCodesOrAPaletteWithRandomText() throws Exception {
-        thiendz form = c.canvas.form;
+        thiendz form = ChatScreen.canvas.form;
         form.snenchu = 0;
         form.mamaunen.setString("F0123456");
         form.mamauchu.setString("F0ABCDEF");

@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
-public class c extends Canvas implements CommandListener {
+public class ChatScreen extends Canvas implements CommandListener {
 
-    public static c canvas;
+    public static ChatScreen canvas;
 
     thiendz form;
     // Each text sent, one after another, each ending with a newline.
@@ -23,7 +23,7 @@ public class c extends Canvas implements CommandListener {
     Command gui = new Command("Gửi", Command.OK, 1);
     TextBox box = new TextBox("Nhắn tin:", "", 500, TextField.ANY);
 
-    public c(thiendz form) {
+    public ChatScreen(thiendz form) {
         this.form = form;
         addCommand(nhan);
         setCommandListener(this);
