@@ -16,7 +16,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 public class thiendz extends Form implements CommandListener {
@@ -352,9 +351,9 @@ public class thiendz extends Form implements CommandListener {
     }
 
     public String dev() {
-        return "Ứng dụng: " + ((MIDlet) a.midlet).getAppProperty("MIDlet-Name")
-                + "\nPhiên Bản: V" + ((MIDlet) a.midlet).getAppProperty("MIDlet-Version")
-                + "\n Tác giả: " + ((MIDlet) a.midlet).getAppProperty("MIDlet-Vendor")
+        return "Ứng dụng: " + a.midlet.getAppProperty("MIDlet-Name")
+                + "\nPhiên Bản: V" + a.midlet.getAppProperty("MIDlet-Version")
+                + "\n Tác giả: " + a.midlet.getAppProperty("MIDlet-Vendor")
                 + "\nWebsite: chatpro.example";
     }
 
