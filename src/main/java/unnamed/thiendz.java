@@ -366,10 +366,9 @@ public class thiendz extends Form implements CommandListener {
         try {
             // One file per day, named day-month-year, on the E: root. An existing file is appended
             // to from its current size.
-            fc = (FileConnection) Connector.open("file:///" + "E" + ":/"+ngay[3]+"-"+ngay[4]+"-"+ngay[5]+"_DevAlias.Txt");
+            fc = (FileConnection) Connector.open("file:///E:/"+ngay[3]+"-"+ngay[4]+"-"+ngay[5]+"_DevAlias.Txt");
             if (fc.exists()) {
-                long dulieu = fc.fileSize();
-                os = fc.openOutputStream(dulieu);
+                os = fc.openOutputStream(fc.fileSize());
                 byte[] b = result.getBytes("UTF-8");
                 os.write(b, 0, b.length);
             } else {
