@@ -239,7 +239,7 @@ public class thiendz extends Form implements CommandListener {
         // Mode 0 uses the typed codes. Any other mode uses a palette background and a random
         // foreground. The caller only calls this for modes 0 and 1.
         return (snenchu == 0) ? ("<bg=" + mamaunen.getString()
-                + "><fg=" + mamauchu.getString() + ">") : ("<bg=" + randomnen[(new Random()).nextInt(5)]
+                + "><fg=" + mamauchu.getString() + ">") : ("<bg=" + randomnen[(new Random()).nextInt(randomnen.length)]
                 + "><fg=" + random() + ">");
     }
 
