@@ -157,12 +157,10 @@ public class thiendz extends Form implements CommandListener {
 
     public int[] time() {
         Calendar c = Calendar.getInstance();
-        Date d = new Date();
-        c.setTime(d);
+        c.setTime(new Date());
         // Index order is second, minute, hour, day, month, year. Calendar.MONTH starts at 0, so 1
         // is added.
-        int time[] = new int[]{c.get(Calendar.SECOND), c.get(Calendar.MINUTE), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR)};
-        return time;
+        return new int[]{c.get(Calendar.SECOND), c.get(Calendar.MINUTE), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR)};
     }
 
     public String bot() {
