@@ -195,7 +195,7 @@ public class thiendz extends Form implements CommandListener {
         int n, ngay;
         n = ngaytet[0] + 30 - time()[3] - 1;
         if (n >= 30) {
-            ngay = (n) - 30;
+            ngay = n - 30;
             thang++;
         } else {
             ngay = n;
@@ -209,13 +209,13 @@ public class thiendz extends Form implements CommandListener {
         String result = "";
         if (thang == 0) {
             if (ngay == 0) {
-                result = "[Còn " + (gio) + " giờ " + (phut) + " phút " + (giay) + " giây " + (tichtac) + " Tích tắc]\n[Còn vài giờ nữa là tết cmnr 8)]";
+                result = "[Còn " + gio + " giờ " + phut + " phút " + giay + " giây " + tichtac + " Tích tắc]\n[Còn vài giờ nữa là tết cmnr 8)]";
             } else {
-                result = "[Còn " + (ngay) + " ngày " + (gio) + " giờ " + (phut) + " phút " + (giay) + " giây " + (tichtac) + " tích tắc]\n[còn vài ngày nữa là tết cmnr :3]";
+                result = "[Còn " + ngay + " ngày " + gio + " giờ " + phut + " phút " + giay + " giây " + tichtac + " tích tắc]\n[còn vài ngày nữa là tết cmnr :3]";
 
             }
         } else {
-            result = "[Còn " + (thang) + " tháng " + (ngay) + " ngày " + (gio) + " giờ " + (phut) + " phút " + (giay) + " giây " + (tichtac) + " tích tắc]\n[" + (thang) + " tháng nữa là tết cmnr nhanh vãi :P]";
+            result = "[Còn " + thang + " tháng " + ngay + " ngày " + gio + " giờ " + phut + " phút " + giay + " giây " + tichtac + " tích tắc]\n[" + thang + " tháng nữa là tết cmnr nhanh vãi :P]";
         }
         return "[Thời gian đến tết nguyên đán]\n" + result;
     }
